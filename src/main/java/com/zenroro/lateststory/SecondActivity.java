@@ -106,7 +106,7 @@ public class SecondActivity extends AppCompatActivity {
         toolbar.setTitle(strtext);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The appStart flag is not read by showAdRandomly, so this behaves like any other call.
         adManager.showAdRandomly(this, true);

@@ -125,7 +125,7 @@ public class View extends AppCompatActivity {
         toolbar.setTitle(strtext);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Any exception from the ad call is swallowed so the story still loads.
         try{ adManager.showAdRandomly(this, true); } catch (Exception e){}

@@ -2,16 +2,19 @@ package com.zenroro.lateststory;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.onesignal.Kb;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.unity3d.ads.UnityAds;
@@ -149,6 +152,7 @@ public class Vixen extends Application{
 	@Override
 	public void onCreate() {
 		super.onCreate();	
+		instance = this;
         // prefs and the editor are static, so they are shared by every instance.
         prefs = getSharedPreferences("Vixen", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -178,6 +182,18 @@ public class Vixen extends Application{
 	}
 
 	/**
+	 * Counts a finger lift in the shared counter. Every adInterval-th one resets it and may show
+	 * an ad.
+	 */
+	public void countTouch(Activity activity) {
+		adCounter++;
+		if (adCounter >= adInterval) {
+			adCounter = 0;
+			showAdRandomly(activity, false);
+		}
+	}
+
+	/**
 	 * Only while ads are enabled, and then half the time. Together with the 1-in-3 check in
 	 * launchOwnInterstitial, the own interstitial opens on 1 call in 6.
 	 */
@@ -194,9 +210,9 @@ public class Vixen extends Application{
 	public void loadInterstitialImage(ImageView imageView, Activity activity){
 
 		try {
-			c.a.a.k.a(activity)
-					.a(new File(interstitialFiles.get(interstitialIndex)))
-					.a(imageView);
+			Glide.with(activity)
+					.load(new File(interstitialFiles.get(interstitialIndex)))
+					.into(imageView);
 
             imageView.setOnClickListener(new InterstitialClickListener(this, activity));
 		}catch (Exception e){}
@@ -244,9 +260,9 @@ public class Vixen extends Application{
             imageView.setLayoutParams(lp);
             adBar.addView(imageView);
 
-                c.a.a.k.b(context)                        
-                       .a(imageBaseUrl+bannerNames.get(bannerIndex))
-                                .a(imageView);
+                Glide.with(context)                        
+                       .load(imageBaseUrl+bannerNames.get(bannerIndex))
+                                .into(imageView);
 
                 imageView.setOnClickListener(new BannerClickListener(this, context));
 
@@ -277,9 +293,9 @@ public class Vixen extends Application{
 
         pickRandomSquare();            
         try{
-			c.a.a.k.b(context)
-                 .a(imageBaseUrl+squareNames.get(squareIndex))
-                                .a(imageView);
+			Glide.with(context)
+                 .load(imageBaseUrl+squareNames.get(squareIndex))
+                                .into(imageView);
 			imageView.setOnClickListener(new SquareClickListener(this, squareIndex, context));
         }catch (Exception e){
         	e.printStackTrace();
@@ -287,6 +303,22 @@ public class Vixen extends Application{
                
     }
     
+    /**
+     * Opens the app's store page: market: first, the web page when no app takes market:.
+     */
+    public void openStore(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl + packageName));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            intent.setData(Uri.parse(playStoreUrl + packageName));
+            context.startActivity(intent);
+        }
+    }
+
     /**
      * True if any network reports CONNECTED; a null manager or a null list gives false.
      */

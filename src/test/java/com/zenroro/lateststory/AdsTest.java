@@ -52,7 +52,8 @@ public class AdsTest {
 
     @Test
     public void ownInterstitialShowsFirstImageAndLinksToItsApp() throws Exception {
-        while (!vixen.launchOwnInterstitial(main)) { }
+        int tries = 0;
+        while (!vixen.launchOwnInterstitial(main)) assertTrue(++tries < 100);
         OwnInt ownInt = Robolectric.buildActivity(OwnInt.class, app.getNextStartedActivity()).setup().get();
         loaded(ownInt.imageView).performClick();
         assertEquals(Uri.parse("market://details?id=com.example.interstitial.teal"), app.getNextStartedActivity().getData());
@@ -76,6 +77,7 @@ public class AdsTest {
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + square));
         ReadingTest.webTakesOnly(web);
         app.clearNextStartedActivities();
+        adImage(view, R.id.adbar_banner);
 
         adImage(view, R.id.adbar_native).performClick();
         assertEquals(web.getData(), app.getNextStartedActivity().getData());

@@ -37,7 +37,7 @@ public class MainTest {
         assertTrue(teal.length() > 0);
 
         ImageView banner = (ImageView) ((FrameLayout) main.findViewById(R.id.adbar_banner)).getChildAt(0);
-        TestApp.waitFor(() -> banner.getDrawable() != null);
+        assertTrue(banner.getDrawable() != null);
     }
 
     @Test

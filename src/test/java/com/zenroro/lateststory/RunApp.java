@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -30,8 +28,6 @@ public class RunApp {
     public void run() throws Exception {
         TestApp.serveAds();
         Main main = TestApp.startMain();
-        ImageView banner = (ImageView) ((FrameLayout) main.findViewById(R.id.adbar_banner)).getChildAt(0);
-        TestApp.waitFor(() -> banner.getDrawable() != null);
         android.view.View decor = main.getWindow().getDecorView();
         printTexts(decor);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -3,8 +3,9 @@ package com.zenroro.lateststory;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.BindException;
@@ -53,11 +54,14 @@ class TestApp {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Starts Main as the system does, waits for its data and lets the splash time pass. */
+    /** Starts Main as the system does, waits for its data, lets the splash time pass and waits for the banner. */
     static Main startMain() throws Exception {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         waitFor(() -> main.dataReady);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // A Glide load left running when a test ends never completes, and stalls the same load later.
+        FrameLayout bar = main.findViewById(R.id.adbar_banner);
+        if (!main.appState.bannerNames.isEmpty()) waitFor(() -> ((ImageView) bar.getChildAt(0)).getDrawable() != null);
         return main;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.onesignal.Kb;
+import com.onesignal.OneSignal;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.unity3d.ads.UnityAds;
 
@@ -159,10 +159,10 @@ public class Vixen extends Application{
 
 		//Initialize Push Notifications using OneSignal
 		try {
-			Kb.b_2 builder = Kb.d(this);
-			builder.a(Kb.n.Notification);
-			builder.a(true);
-			builder.a();
+			OneSignal.startInit(this)
+					.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+					.unsubscribeWhenNotificationsAreDisabled(true)
+					.init();
 		}catch (Exception e){}
 
 	}

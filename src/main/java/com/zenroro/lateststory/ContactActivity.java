@@ -44,13 +44,13 @@ public class ContactActivity extends AppCompatActivity implements android.view.V
         setContentView(R.layout.contacts);
         text = getIntent().getStringExtra("text");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Select Contacts");
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        listView = (ListView) findViewById(R.id.listView1);
+        listView = findViewById(R.id.listView1);
         listView.setOnTouchListener(new ContactTouchListener(this));
         findViewById(R.id.send).setOnClickListener(this);
 
@@ -147,7 +147,7 @@ public class ContactActivity extends AppCompatActivity implements android.view.V
             Contact contact = contacts.get(position);
             ((TextView) row.findViewById(R.id.name)).setText(contact.getName());
             ((TextView) row.findViewById(R.id.number)).setText(contact.getPhone());
-            CheckBox check = (CheckBox) row.findViewById(R.id.check);
+            CheckBox check = row.findViewById(R.id.check);
             // Cleared first so that setting a recycled row's state does not change another contact.
             check.setOnCheckedChangeListener(null);
             check.setChecked(contact.isChecked());

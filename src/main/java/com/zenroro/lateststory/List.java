@@ -32,7 +32,7 @@ public class List extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
@@ -47,7 +47,7 @@ public class List extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        listView = (ListView) findViewById(R.id.listView1);
+        listView = findViewById(R.id.listView1);
         listView.setAdapter(new StoryAdapter());
         listView.setOnTouchListener(new ListTouchListener(this));
     }

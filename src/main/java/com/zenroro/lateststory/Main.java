@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -57,7 +56,7 @@ public class Main extends AppCompatActivity implements android.view.View.OnClick
     }
 
     void loadBanners() {
-        appState.loadBanner((FrameLayout) findViewById(R.id.adbar_banner), getApplicationContext());
+        appState.loadBanner(findViewById(R.id.adbar_banner), getApplicationContext());
     }
 
     @Override

@@ -32,8 +32,8 @@ public class OwnInt extends Activity implements android.view.View.OnClickListene
         // the last.
         adManager.advanceInterstitial();
         
-        imageView = (ImageView) findViewById(R.id.img);
-        closeButton = (Button) findViewById(R.id.close);
+        imageView = findViewById(R.id.img);
+        closeButton = findViewById(R.id.close);
         
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)closeButton.getLayoutParams();
         // The close button scales with screen width at 60 px per 720. For example, 1080 wide gives

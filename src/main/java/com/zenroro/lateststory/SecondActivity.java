@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -102,7 +101,7 @@ public class SecondActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();        
         String strtext = extras.getString("name", "");
         
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(strtext);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
@@ -112,7 +111,7 @@ public class SecondActivity extends AppCompatActivity {
         adManager.showAdRandomly(this, true);
 
         storyNames = new ArrayList<String>();
-        listView = (ListView) findViewById(R.id.listView1);
+        listView = findViewById(R.id.listView1);
         loadStoryNames(i);        
         // The divider is 3 px per 1280 of height. For example, 1920 high gives 4 px after integer
         // division.
@@ -175,7 +174,7 @@ public class SecondActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Reloaded on each resume, so returning to the screen moves to the next banner.
-        adManager.loadBanner((FrameLayout) findViewById(R.id.adbar_banner), getApplicationContext());
+        adManager.loadBanner(findViewById(R.id.adbar_banner), getApplicationContext());
     }
 
     /**
@@ -220,9 +219,9 @@ public class SecondActivity extends AppCompatActivity {
                 row = inflater.inflate(R.layout.title_list_item, parent, false);
                 holder = new StoryViewHolder();
                 
-                holder.layout = (LinearLayout) row.findViewById(R.id.linear);
-                holder.titleText = (TextView) row.findViewById(R.id.textView1);
-                holder.icon = (ImageView) row.findViewById(R.id.icon);
+                holder.layout = row.findViewById(R.id.linear);
+                holder.titleText = row.findViewById(R.id.textView1);
+                holder.icon = row.findViewById(R.id.icon);
                 
                 holder.titleText.setTypeface(adManager.typeface);
                 // Text is 40 px per 1280 of height. For example, 1920 high gives 60 px.

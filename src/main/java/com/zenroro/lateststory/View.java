@@ -94,13 +94,13 @@ public class View extends AppCompatActivity {
         alert.show();
         // The title view is looked up by its platform resource name. These views exist only after
         // show(), so styling must come after it.
-        TextView alertTitle = (TextView) alert.findViewById(getResources().getIdentifier("alertTitle", "id", "android"));
+        TextView alertTitle = alert.findViewById(getResources().getIdentifier("alertTitle", "id", "android"));
         alertTitle.setTypeface(adManager.typeface);
-        TextView messageText = (TextView) alert.findViewById(android.R.id.message);
+        TextView messageText = alert.findViewById(android.R.id.message);
         messageText.setTypeface(adManager.typeface);
-        (alert.getButton(AlertDialog.BUTTON_NEGATIVE)).setTypeface(adManager.typeface);
-        (alert.getButton(AlertDialog.BUTTON_POSITIVE)).setTypeface(adManager.typeface);
-        (alert.getButton(AlertDialog.BUTTON_NEUTRAL)).setTypeface(adManager.typeface);
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(adManager.typeface);
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(adManager.typeface);
+        alert.getButton(AlertDialog.BUTTON_NEUTRAL).setTypeface(adManager.typeface);
     }
 
 
@@ -121,7 +121,7 @@ public class View extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();        	
         String strtext = extras.getString("name", "");
         
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(strtext);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
@@ -130,7 +130,7 @@ public class View extends AppCompatActivity {
         // Any exception from the ad call is swallowed so the story still loads.
         try{ adManager.showAdRandomly(this, true); } catch (Exception e){}
 
-        contentText = (TextView) findViewById(R.id.text);
+        contentText = findViewById(R.id.text);
         contentText.setTypeface(adManager.typeface);
         styleContentText();
 
@@ -140,7 +140,7 @@ public class View extends AppCompatActivity {
         loadStory(i);
 
 		//Load Native Ad
-		adManager.loadNativeAd(getApplicationContext(), (FrameLayout) findViewById(R.id.adbar_native));
+		adManager.loadNativeAd(getApplicationContext(), findViewById(R.id.adbar_native));
 	}
 
 
@@ -170,7 +170,7 @@ public class View extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        adManager.loadBanner((FrameLayout)findViewById(R.id.adbar_banner), getApplicationContext());        
+        adManager.loadBanner(findViewById(R.id.adbar_banner), getApplicationContext());        
     }
 
 

@@ -95,14 +95,12 @@ public class SecondActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         
-        Intent intent = getIntent();
         // Index falls back to 0 when the extra is absent.
-        int i = intent.getIntExtra("Index", 0);
-        Bundle extras = getIntent().getExtras();        
-        String strtext = extras.getString("name", "");
+        int index = getIntent().getIntExtra("Index", 0);
+        String name = getIntent().getExtras().getString("name", "");
         
         toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(strtext);
+        toolbar.setTitle(name);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -112,7 +110,7 @@ public class SecondActivity extends AppCompatActivity {
 
         storyNames = new ArrayList<String>();
         listView = findViewById(R.id.listView1);
-        loadStoryNames(i);        
+        loadStoryNames(index);        
         // The divider is 3 px per 1280 of height. For example, 1920 high gives 4 px after integer
         // division.
         listView.setDividerHeight(adManager.screenHeight * 3 /1280);
@@ -241,7 +239,7 @@ public class SecondActivity extends AppCompatActivity {
             } else {
                 holder = (StoryViewHolder)row.getTag();
             }
-            holder.titleText.setText(""+storyNames.get(position));                           
+            holder.titleText.setText(storyNames.get(position));                           
             
             // A new listener is set on every bind so a recycled row opens its current position,
             // not the one it was inflated for.

@@ -1,7 +1,6 @@
 package com.zenroro.lateststory;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Menu;
@@ -116,13 +115,11 @@ public class View extends AppCompatActivity {
         setContentView(R.layout.single_screen);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        Intent intent = getIntent();
-        int i = intent.getIntExtra("Index", 0);
-        Bundle extras = getIntent().getExtras();        	
-        String strtext = extras.getString("name", "");
+        int index = getIntent().getIntExtra("Index", 0);
+        String name = getIntent().getExtras().getString("name", "");
         
         toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(strtext);
+        toolbar.setTitle(name);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -137,7 +134,7 @@ public class View extends AppCompatActivity {
         // The listener returns false, so scrolling is unaffected by the ad counting.
         findViewById(R.id.scrollView1).setOnTouchListener(new ViewTouchListener(this));
 
-        loadStory(i);
+        loadStory(index);
 
 		//Load Native Ad
 		adManager.loadNativeAd(getApplicationContext(), findViewById(R.id.adbar_native));

@@ -139,7 +139,7 @@ public class Vixen extends Application{
      * exists. An empty list makes nextInt throw IllegalArgumentException.
      */
     public void pickRandomSquare(){
-        int newIndex = (new Random()).nextInt(squareNames.size());
+        int newIndex = new Random().nextInt(squareNames.size());
         // pick again to avoid showing the same square twice in a row
         if (newIndex == squareIndex && squareNames.size() > 1){
             pickRandomSquare();
@@ -199,8 +199,7 @@ public class Vixen extends Application{
 	 */
 	public void showAdRandomly(Activity activity, boolean appStart) {		
 		if(adsEnabled){
-	    	Random random = new Random();
-	    	int value = random.nextInt(2); // between 0 and 1
+	    	int value = new Random().nextInt(2); // between 0 and 1
 	    	if(value == 1){//show ads
 	    		maybeShowAd(activity);
 	    	}	    	
@@ -227,8 +226,7 @@ public class Vixen extends Application{
 	
 	public boolean launchOwnInterstitial(Activity activity) {
 		boolean result = true;
-		Random random = new Random();		
-		int value = random.nextInt(3); // return 0,1 or 2
+		int value = new Random().nextInt(3); // return 0,1 or 2
 		// Only value 2 gets past here, which is one time in three.
 		if(value<=1)return false;//own interstitial is tried one time in three
 		// The cooldown starts only when the activity is launched. On false, the caller's network

@@ -189,8 +189,6 @@ public class SecondActivity extends AppCompatActivity {
     		ImageView icon;
     	}
 
-        private StoryAdapter() {}
-
         @Override
         public int getCount() {
             return storyNames.size();

@@ -42,11 +42,7 @@ public class SecondActivity extends AppCompatActivity {
 	   * default) resets it and may show an ad.
 	   */
 	  final void onUserTouch() {
-      	adManager.adCounter++;
-      	if(adManager.adCounter >= adManager.adInterval){
-      		adManager.adCounter = 0;
-      		adManager.showAdRandomly(this, false);
-      	}	      		
+      	adManager.countTouch(this);
 	  }	
     private void populateList() {
         listView.setAdapter(new StoryAdapter());

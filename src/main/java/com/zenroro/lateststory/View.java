@@ -33,11 +33,7 @@ public class View extends AppCompatActivity {
 	   * the next ad.
 	   */
 	  final void onUserTouch() {
-      	adManager.adCounter++;
-      	if(adManager.adCounter >= adManager.adInterval){
-      		adManager.adCounter = 0;
-      		adManager.showAdRandomly(this, false);
-      	}	      		
+      	adManager.countTouch(this);
 	  }
 
     private void styleContentText() {
